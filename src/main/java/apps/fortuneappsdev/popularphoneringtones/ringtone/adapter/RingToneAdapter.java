@@ -105,6 +105,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     clearState();
+                    showState();
                 }
             });
             Variables.mpRaw.start();
@@ -119,7 +120,6 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
         ispause = false;
         FavoriteAdapter.ringName = "";
         FavoriteAdapter.ispause = false;
-        showState();
     }
 
     private static void showState() {
