@@ -169,6 +169,8 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchPageAndHeader() {
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        main.findViewById(R.id.rl_ringtones).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.img_serach_apps).getVisibility());
         main.findViewById(R.id.img_serach_apps).performClick();
         main.findViewById(R.id.rl_favorites).performClick();
         assertEquals(1, pager.getCurrentItem());

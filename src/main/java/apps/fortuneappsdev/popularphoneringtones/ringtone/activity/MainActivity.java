@@ -192,7 +192,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                favorites();
+                ringtones();
                 mPager.setCurrentItem(0);
 
             }
@@ -202,7 +202,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ringtones();
+                favorites();
                 mPager.setCurrentItem(1);
 
             }
