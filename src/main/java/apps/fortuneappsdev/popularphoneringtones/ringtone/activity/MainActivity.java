@@ -316,11 +316,8 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
             // If the interstitial fails, FullScreenAd opens and this activity finishes.
             @Override
             public void onError(Ad ad, AdError error) {
-                {
-                    Intent localIntent = new Intent(MainActivity.this, FullScreenAd.class);
-                    startActivity(localIntent);
-                    finish();
-                }
+                startActivity(new Intent(MainActivity.this, FullScreenAd.class));
+                finish();
 
             }
 
