@@ -501,12 +501,12 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW",
+                        startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://search?q=pub:\"Fortune Apps Dev\"")));
                     } catch (Exception e) {
                         // Any failure here, not only a missing store app, falls back to the web
                         // page.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("https://play.google.com/store/apps/developer?id=Fortune Apps Dev")));
                     }
                 }
