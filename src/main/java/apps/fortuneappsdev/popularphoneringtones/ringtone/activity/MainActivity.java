@@ -75,10 +75,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
      */
     public static SharedPreferences prefs = null;
 
-    /**
-     * Holds the app_name string resource, not the value of getPackageName().
-     */
-    public static String PACKAGE_NAME;
+    public static String APP_NAME;
 
     ViewPager mPager;
     ActionBar.Tab tab;
@@ -130,7 +127,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
         }).start();
 
-        PACKAGE_NAME = getResources().getString(R.string.app_name);
+        APP_NAME = getResources().getString(R.string.app_name);
         // Must be created before init(), which applies this typeface to the search box and header.
         tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font));
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
