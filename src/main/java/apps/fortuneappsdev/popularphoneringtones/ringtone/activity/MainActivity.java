@@ -365,11 +365,11 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
             if (RingtoneFragment.rawlist != null)
                 RingtoneFragment.rawlist.clear();
-            for (RingtoneModel wp : RingtoneFragment.searchlist) {
+            for (RingtoneModel ringtone : RingtoneFragment.searchlist) {
                 // String.valueOf turns a null name into "null", which can then match a query such
                 // as "nu".
-                if (String.valueOf(wp.getRingName()).toLowerCase().contains(charText)) {
-                    RingtoneFragment.rawlist.add(wp);
+                if (String.valueOf(ringtone.getRingName()).toLowerCase().contains(charText)) {
+                    RingtoneFragment.rawlist.add(ringtone);
                 }
             }
 
